@@ -1,0 +1,9 @@
+package com.Galdaza.assets.Audio.music
+
+import com.badlogic.gdx.assets.AssetManager
+
+/**
+ * Created in Assets.finishLoading, after the shared manager has loaded.
+ */
+class AssetMusic(am: AssetManager) {
+}
