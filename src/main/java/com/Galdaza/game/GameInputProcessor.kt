@@ -103,6 +103,10 @@ class GameInputProcessor(val world: World, val engine: GamePooledEngine, val gam
     }
 
 
+    override fun touchCancelled(screenX: Int, screenY: Int, pointer: Int, button: Int): Boolean {
+        return false
+    }
+
     override fun keyTyped(character: Char): Boolean {
         return false
     }

@@ -9,7 +9,7 @@ abstract class GUIAbstractScreen(game: Brick) : AbstractScreen(game) {
     /**
      * Defaults to the stage; a subclass may swap it via setInputProcessor.
      */
-    private var inputProcessor : InputProcessor = stage
+    @JvmField protected var inputProcessor : InputProcessor = stage
 
     override fun getInputProcessor(): InputProcessor {
         return inputProcessor

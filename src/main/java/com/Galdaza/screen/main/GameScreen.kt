@@ -196,7 +196,7 @@ class GameScreen(game: Brick, var level: Int) : GUIAbstractScreen(game){
         Gdx.input.inputProcessor = gameOverOverlay.inputProcessor
         // highScore keeps the highest level won, not the score.
         if (level > GameSettings.highScore){
-            GameSettings.highScore = level
+            GameSettings.highScore = level.toFloat()
         }
     }
 }

@@ -27,7 +27,7 @@ class SettingsScreen(game: Brick) : GUIAbstractScreen(game) {
     private val logoImage = Image(Assets.assetGUI.logo)
     private val titleLabel: Label = Label(Assets.gameBundle.get("settings").uppercase(), Assets.assetFont.font40)
     private val gamePlayedTitle: Label = Label(Assets.gameBundle.get("sound").uppercase(), Assets.assetFont.font32)
-    private val bestScoreTitle: Label = Label(Assets.gameBundle.get("bestScore").uppercase(), Assets.assetFont.font32)
+    private val bestScoreTitle: Label = Label(Assets.gameBundle.get("language").uppercase(), Assets.assetFont.font32)
 
     /**
      * These starting textures only last until show, where resetButtonImage redraws all four

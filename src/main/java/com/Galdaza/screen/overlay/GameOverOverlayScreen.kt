@@ -4,6 +4,7 @@ import com.Galdaza.assets.Assets
 import com.Galdaza.game.Brick
 import com.Galdaza.screen.GUIAbstractOverlayScreen
 import com.Galdaza.screen.main.GameScreen
+import com.badlogic.gdx.Screen
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
@@ -55,7 +56,7 @@ class GameOverOverlayScreen(
         // Restart with a fresh game screen
         nextButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                with(game as KtxGame<*>) {
+                with(game as KtxGame<Screen>) {
                     // Removed before adding, because addScreen rejects a class that is already
                     // registered.
                     removeScreen(GameScreen::class.java)

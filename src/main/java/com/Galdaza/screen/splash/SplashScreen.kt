@@ -43,6 +43,7 @@ class SplashScreen(game: Brick) : GUIAbstractScreen(game) {
     private fun defineElements(textureAtlas: TextureAtlas){
         loadPercentLabel = Label("$percent%", Assets.assetFont.font24)
         loadPercentLabel!!.setPosition(210f - loadPercentLabel!!.prefWidth/2,30f)
+        stage.addActor(loadPercentLabel)
     }
 
     override fun show(){

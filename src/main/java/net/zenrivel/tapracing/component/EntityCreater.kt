@@ -20,7 +20,11 @@ import com.badlogic.gdx.physics.box2d.BodyDef
 import com.badlogic.gdx.physics.box2d.World
 
 import ktx.ashley.entity
+import ktx.ashley.with
 import ktx.box2d.body
+import ktx.box2d.box
+import ktx.box2d.circle
+import ktx.box2d.polygon
 
 fun Engine.ball(world: World): Entity {
     return entity {
