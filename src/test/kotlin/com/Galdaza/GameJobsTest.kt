@@ -1,6 +1,7 @@
 package com.Galdaza
 
 import com.Galdaza.Harness.actors
+import com.Galdaza.Harness.body
 import com.Galdaza.Harness.button
 import com.Galdaza.Harness.click
 import com.Galdaza.Harness.entities
@@ -16,7 +17,6 @@ import com.Galdaza.component.BallComponent
 import com.Galdaza.component.BallCountLabelComponent
 import com.Galdaza.component.BlockComponent
 import com.Galdaza.component.MoveComponent
-import com.Galdaza.component.box2d.B2BodyComponent
 import com.Galdaza.component.render.InvisibleComponent
 import com.Galdaza.component.render.TextureComponent
 import com.Galdaza.component.ui.LabelComponent
@@ -26,7 +26,6 @@ import com.Galdaza.screen.menu.MenuScreen
 import com.Galdaza.screen.menu.SettingsScreen
 import com.Galdaza.screen.menu.StatisticScreen
 import com.Galdaza.screen.splash.SplashScreen
-import com.badlogic.ashley.core.Entity
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.math.Vector2
@@ -38,8 +37,6 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.extension.ExtendWith
-
-fun Entity.position(): Vector2 = getComponent(B2BodyComponent::class.java).body!!.position
 
 fun GameScreen.ballCount(): String =
     entities(BallCountLabelComponent::class).single().getComponent(LabelComponent::class.java).label.text.toString()
@@ -67,9 +64,9 @@ class GameJobsTest {
         onRender {
             assertEquals(1, screen.level)
             val blocks = screen.entities(BlockComponent::class)
-            assertEquals(listOf(Vector2(5f, 67f), Vector2(21f, 67f)), blocks.map { it.position() })
+            assertEquals(listOf(Vector2(5f, 67f), Vector2(21f, 67f)), blocks.map { it.body.position })
             assertTrue(blocks.all { it.getComponent(BlockComponent::class.java).value == 1 })
-            assertEquals(Vector2(21f, 13f), screen.entities(BallComponent::class).single().position())
+            assertEquals(Vector2(21f, 13f), screen.entities(BallComponent::class).single().body.position)
             assertTrue(screen.entities(TextureComponent::class).any { it.getComponent(TextureComponent::class.java).region === Assets.assetGUI.playWindow })
         }
         waitFor("the ball count") { screen.ballCount() == "X 1" }
@@ -88,14 +85,14 @@ class GameJobsTest {
         }
         waitFor("the launch") { screen.entities(MoveComponent::class).isNotEmpty() }
         onRender {
-            val velocity = screen.entities(BallComponent::class).single().getComponent(B2BodyComponent::class.java).body!!.linearVelocity
+            val velocity = screen.entities(BallComponent::class).single().body.linearVelocity
             assertEquals(MathUtils.atan2(20f, 0.2f), velocity.angleRad(), 0.01f)
         }
         waitFor("the next row") { screen.level == 2 && screen.entities(MoveComponent::class).isEmpty() }
         onRender {
-            val blocks = screen.entities(BlockComponent::class).associate { it.position() to it.getComponent(BlockComponent::class.java).value }
+            val blocks = screen.entities(BlockComponent::class).associate { it.body.position to it.getComponent(BlockComponent::class.java).value }
             assertEquals(mapOf(Vector2(5f, 59f) to 1, Vector2(29f, 67f) to 2), blocks)
-            assertEquals(Vector2(21f, 13f), screen.entities(BallComponent::class).single().position())
+            assertEquals(Vector2(21f, 13f), screen.entities(BallComponent::class).single().body.position)
             assertEquals("X 1", screen.ballCount())
         }
         waitFor("the score") { "SCORE 2" in labelTexts() }

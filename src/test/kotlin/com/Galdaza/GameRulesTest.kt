@@ -1,5 +1,6 @@
 package com.Galdaza
 
+import com.Galdaza.Harness.body
 import com.Galdaza.Harness.entities
 import com.Galdaza.Harness.game
 import com.Galdaza.Harness.newGame
@@ -9,7 +10,6 @@ import com.Galdaza.Harness.waitFor
 import com.Galdaza.component.BallComponent
 import com.Galdaza.component.MoveComponent
 import com.Galdaza.component.ReadyToMoveComponent
-import com.Galdaza.component.box2d.B2BodyComponent
 import com.Galdaza.component.box2d.CollisionComponent
 import com.Galdaza.component.render.DisposableComponent
 import com.Galdaza.component.ui.LabelComponent
@@ -43,8 +43,6 @@ class GameRulesTest {
 
     private fun GameScreen.wall(name: String): Fixture =
         Array<Body>().also { world.getBodies(it) }.flatMap { it.fixtureList }.first { it.userData == name }
-
-    private val Entity.body get() = getComponent(B2BodyComponent::class.java).body!!
 
     /** Hands the ball a begin contact with the fixture, as B2dContactListener does, and moves it on. */
     private fun GameScreen.meet(ball: Entity, fixture: Fixture): Vector2 {

@@ -1,5 +1,6 @@
 package com.Galdaza
 
+import com.Galdaza.component.box2d.B2BodyComponent
 import com.Galdaza.game.Brick
 import com.Galdaza.screen.AbstractScreen
 import com.Galdaza.screen.main.GameScreen
@@ -114,6 +115,8 @@ object Harness : ExtensionContext.Store.CloseableResource {
         input.touchDown(at.x.toInt(), at.y.toInt(), 0, 0)
         input.touchUp(at.x.toInt(), at.y.toInt(), 0, 0)
     }
+
+    val Entity.body get() = getComponent(B2BodyComponent::class.java).body!!
 
     fun GameScreen.entities(type: KClass<out Component>): List<Entity> = engine.getEntitiesFor(allOf(type).get()).toList()
 
