@@ -54,6 +54,8 @@ class GameJobsTest {
         }
         open { MenuScreen(game) }
         onRender { assertTrue("BRICK" in labelTexts()) }
+        onRender { game.setScreen<SplashScreen>() }
+        waitFor("the menu after a second splash") { game.shownScreen is MenuScreen }
     }
 
     @Test
@@ -100,10 +102,12 @@ class GameJobsTest {
 
     @Test
     fun `a row below the bottom line ends the game, saves the best score and play starts again`() {
-        val screen = newGame(1)
-        onRender { GameSettings.highScore = 0f }
+        // The first row holds two blocks, and both pass the line in the same shift.
+        val screen = newGame(98)
+        onRender { GameSettings.highScore = 0f; screen.playerBallCount = 1 }
         onRender { repeat(7) { screen.engine.spawnNewBlockLine() } }
         onRender {
+            assertEquals(listOf(30f, 7), listOf(screen.score, screen.level))
             assertTrue(labelTexts().containsAll(listOf("GAME OVER", "SCORE 7")))
             click(button(Assets.assetGUI.buttonPlay))
             val next = game.shownScreen as GameScreen

@@ -10,8 +10,10 @@ import com.Galdaza.Harness.waitFor
 import com.Galdaza.component.BallComponent
 import com.Galdaza.component.MoveComponent
 import com.Galdaza.component.ReadyToMoveComponent
+import com.Galdaza.component.box2d.B2BodyComponent
 import com.Galdaza.component.box2d.CollisionComponent
 import com.Galdaza.component.render.DisposableComponent
+import com.Galdaza.component.render.TransformComponent
 import com.Galdaza.component.ui.LabelComponent
 import com.Galdaza.game.GameConstant
 import com.Galdaza.screen.main.GameScreen
@@ -19,11 +21,15 @@ import com.Galdaza.screen.menu.MenuScreen
 import com.Galdaza.system.BallMoveControllSystem
 import com.Galdaza.system.DeleteEntitySystem
 import com.Galdaza.system.box2d.CollisionControllSystem
+import com.Galdaza.system.box2d.PhysicsSystem
+import com.badlogic.ashley.core.Engine
 import com.badlogic.ashley.core.Entity
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.physics.box2d.Body
+import com.badlogic.gdx.physics.box2d.BodyDef
 import com.badlogic.gdx.physics.box2d.Fixture
+import com.badlogic.gdx.physics.box2d.World
 import com.badlogic.gdx.utils.Array
 import ktx.ashley.create
 import ktx.ashley.getSystem
@@ -163,6 +169,19 @@ class GameRulesTest {
         onRender { screen.spawnBalls(1f); screen.spawnBalls(2f) }
         waitFor("the launch") { screen.entities(MoveComponent::class).isNotEmpty() }
         onRender { assertEquals(1f, screen.entities(BallComponent::class).single().body.linearVelocity.angleRad(), 0.01f) }
+    }
+
+    @Test
+    fun `a slow frame runs every physics step that it holds and copies the body to the transform`() {
+        onRender {
+            val world = World(Vector2(0f, 0f), false)
+            val body = world.createBody(BodyDef().apply { type = BodyDef.BodyType.DynamicBody; linearVelocity.set(60f, 0f) })
+            val entity = Entity().add(B2BodyComponent().also { it.body = body }).add(TransformComponent())
+            Engine().apply { addSystem(PhysicsSystem(world)); addEntity(entity) }.update(0.06f)
+            world.dispose()
+            // One 1/60 s step moves the body 1 unit; 0.06 s holds at least three.
+            assertTrue(entity.getComponent(TransformComponent::class.java).pos.x > 2.9f)
+        }
     }
 
     @Test

@@ -27,11 +27,11 @@ class LevelsAndSettingsTest {
     @Test
     fun `the settings saved come back on load and a stored language other than 1 loads as EN`() {
         onRender {
-            GameSettings.apply { highScore = 12f; gamePlayed = 4; sound = false; language = LANGUAGE_ENUM.BR; openLevel = 3 }
-            GameSettings.saveSetting()
-            GameSettings.apply { highScore = 0f; gamePlayed = 0; sound = true; language = LANGUAGE_ENUM.EN; openLevel = 1 }
+            GameSettings.apply { highScore = 12f; gamePlayed = 4; sound = false; language = LANGUAGE_ENUM.BR; openLevel = 3; money = 0f }
+            GameSettings.addMoney(5f)
+            GameSettings.apply { highScore = 0f; gamePlayed = 0; sound = true; language = LANGUAGE_ENUM.EN; openLevel = 1; money = 0f }
             GameSettings.loadSettings()
-            GameSettings.apply { assertEquals(listOf(12f, 4, false, LANGUAGE_ENUM.BR, 3), listOf(highScore, gamePlayed, sound, language, openLevel)) }
+            GameSettings.apply { assertEquals(listOf(12f, 4, false, LANGUAGE_ENUM.BR, 3, 5f), listOf(highScore, gamePlayed, sound, language, openLevel, money)) }
         }
         assertEquals("12.0", savedPrefs().getProperty("highScore"))
         onRender {

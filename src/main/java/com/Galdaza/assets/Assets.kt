@@ -104,6 +104,7 @@ object Assets : Disposable, AssetErrorListener {
 
     override fun dispose() {
         assetManager.dispose()
+        assetFont.dispose()
     }
 
     private val TAG = Assets::class.java.name

@@ -1,5 +1,6 @@
 package com.Galdaza.game
 
+import com.Galdaza.assets.Assets
 import com.Galdaza.screen.splash.SplashScreen
 import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer
@@ -47,6 +48,13 @@ class Brick : KtxGame<KtxScreen>() {
 
 
     fun finishLoad () { loadFinish = true }
+
+    override fun dispose() {
+        super.dispose()
+        guiBatch?.dispose()
+        gameBatch?.dispose()
+        Assets.dispose()
+    }
 
     companion object {
         private val TAG: String = Brick::class.java.name

@@ -21,6 +21,7 @@ object GameSettings {
     private const val LANGUAGE = "language"
     private const val SOUND = "sound"
     private const val LEVEL = "level"
+    private const val MONEY = "money"
 
     var highScore = 0f
     var gamePlayed = 0
@@ -39,6 +40,7 @@ object GameSettings {
         gamePlayed = prefs.getInteger(GAME_PLAYED,0)
         sound = prefs.getBoolean(SOUND,true)
         openLevel = prefs.getInteger(LEVEL,1)
+        money = prefs.getFloat(MONEY,0f)
         // Language is stored as 0 for EN and 1 for BR; any other stored value loads as EN.
         if (prefs.getInteger(LANGUAGE,0) == 1) {
             language = LANGUAGE_ENUM.BR
@@ -52,6 +54,7 @@ object GameSettings {
         prefs.putBoolean(SOUND,sound)
         prefs.putInteger(LEVEL,openLevel)
         prefs.putInteger(GAME_PLAYED,gamePlayed)
+        prefs.putFloat(MONEY,money)
 
         when(language){
             LANGUAGE_ENUM.EN -> prefs.putInteger(LANGUAGE,0)

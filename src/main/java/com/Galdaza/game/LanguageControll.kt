@@ -29,7 +29,7 @@ object LanguageControll {
         get(){
             return when(GameSettings.language){
                 LANGUAGE_ENUM.EN -> "LANGUAGE"
-                LANGUAGE_ENUM.BR -> "Jogue mais"
+                LANGUAGE_ENUM.BR -> "Idioma"
             }
         }
 

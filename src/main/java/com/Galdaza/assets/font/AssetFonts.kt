@@ -25,6 +25,7 @@ class AssetFonts() : Disposable {
 
         val assets = AssetManager()
         assets.finishLoading()
+        assets.dispose()
 
         val generator: FreeTypeFontGenerator =
             FreeTypeFontGenerator(Gdx.files.internal(FONT_FILE))
@@ -91,6 +92,9 @@ class AssetFonts() : Disposable {
 
 
     override fun dispose() {
+        for (style in listOf(titleFont64, font64, font40, font24, font32, gameFont24)) {
+            style.font.dispose()
+        }
     }
 
     companion object {

@@ -95,16 +95,20 @@ class GamePooledEngine(val game: Brick, val world: World,
 
     fun spawnNewBlockLine() {
         val entities = getEntitiesFor(oneOf(BlockComponent::class, PointComponent::class).get())
+        var belowLine = false
         for (entity in entities) {
             val b2b = entity.getComponent(B2BodyComponent::class.java)!!
             // Each block and point drops 8 units, the spacing between rows, and its rotation is
             // reset to 0.
             b2b.body!!.setTransform(b2b.body!!.position.x, b2b.body!!.position.y - 8f, 0f)
-            // This fires once per entity below the line, so winGame can be called several times in
-            // one shift.
             if (b2b.body!!.position.y < GameConstant.bottomLineHeight) {
-                gameScreen.winGame()
+                belowLine = true
             }
+        }
+        // However many entities pass the line, the game ends once and no new line comes in.
+        if (belowLine) {
+            gameScreen.winGame()
+            return
         }
         gameScreen.level += 1
         createBlockLine(gameScreen.level)

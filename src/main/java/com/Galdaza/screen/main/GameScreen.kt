@@ -150,6 +150,16 @@ class GameScreen(game: Brick, var level: Int) : GUIAbstractScreen(game){
     }
 
     /**
+     * A hidden game screen is never shown again, so its world and debug renderer go here, once:
+     * KtxGame disposes a screen that is still registered a second time when the game ends.
+     */
+    override fun hide() {
+        super.hide()
+        world.dispose()
+        box2DDebugRenderer.dispose()
+    }
+
+    /**
      * Seconds, reduced by deltaTime in updateLogic.
      */
     var gameTime = 60f

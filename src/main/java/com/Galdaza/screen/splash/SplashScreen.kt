@@ -67,6 +67,7 @@ class SplashScreen(game: Brick) : GUIAbstractScreen(game) {
 
             // Set before switching screens, so a later splash goes straight to the menu.
             game.loadFinish = true
+            (game as KtxGame<Screen>).removeScreen(MenuScreen::class.java)
             (game as KtxGame<Screen>).addScreen(MenuScreen::class.java, MenuScreen(game))
             (game as KtxGame<Screen>).setScreen(MenuScreen::class.java)
         }else{

@@ -39,9 +39,9 @@ class PhysicsSystem(private val world: World) :
         // Caps a stalled frame at 0.25 s so the accumulator cannot jump far ahead.
         val frameTime = min(deltaTime, 0.25f)
         accumulator += frameTime
-        // At most one step per update. With delta 0.05, one 1/60 s step runs and about 0.033 s
-        // carries over.
-        if (accumulator >= MAX_STEP_TIME) {
+        // As many 1/60 s steps as the accumulator holds, so physics keeps up with a slow frame;
+        // less than one step's time carries over.
+        while (accumulator >= MAX_STEP_TIME) {
             // Thực hiện 1 bước vật lí
             world.step(MAX_STEP_TIME, 6, 4)
 
