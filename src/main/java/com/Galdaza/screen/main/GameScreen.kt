@@ -151,7 +151,7 @@ class GameScreen(game: Brick, var level: Int) : GUIAbstractScreen(game){
 
     /**
      * A hidden game screen is never shown again, so its world and debug renderer go here, once:
-     * KtxGame disposes a screen that is still registered a second time when the game ends.
+     * when the game ends, KtxGame calls dispose again on every screen still registered.
      */
     override fun hide() {
         super.hide()
