@@ -7,7 +7,6 @@ import com.Galdaza.screen.main.GameScreen
 import com.Galdaza.screen.overlay.ButtonOverlayScreen
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.InputMultiplexer
-import com.badlogic.gdx.Screen
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
@@ -15,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import com.badlogic.gdx.utils.Align
-import ktx.app.KtxGame
 
 /**
  * Title menu with logo, title and a play button that starts a new game.
@@ -69,9 +67,9 @@ class MenuScreen(game: Brick): GUIAbstractScreen(game) {
             // KtxGame keeps one screen per class and refuses to add an already registered class,
             // so any earlier GameScreen is removed first. A new game always starts at level 0.
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                (game as KtxGame<Screen>).removeScreen<GameScreen>()
-                (game as KtxGame<Screen>).addScreen(GameScreen(game, 0))
-                (game as KtxGame<Screen>).setScreen<GameScreen>()
+                game.removeScreen<GameScreen>()
+                game.addScreen(GameScreen(game, 0))
+                game.setScreen<GameScreen>()
             }
         })
     }

@@ -7,13 +7,11 @@ import com.Galdaza.screen.GUIAbstractScreen
 import com.Galdaza.screen.menu.MenuScreen
 import com.Galdaza.screen.menu.SettingsScreen
 import com.Galdaza.screen.menu.StatisticScreen
-import com.badlogic.gdx.Screen
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
-import ktx.app.KtxGame
 
 /**
  * Corner buttons drawn over another screen: home top-left, statistics bottom-left, settings
@@ -59,23 +57,23 @@ class ButtonOverlayScreen(
     private fun addAction() {
         homeButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                (game as KtxGame<Screen>).removeScreen(MenuScreen::class.java)
-                (game as KtxGame<Screen>).addScreen(MenuScreen::class.java, MenuScreen(game))
-                (game as KtxGame<Screen>).setScreen(MenuScreen::class.java)
+                game.removeScreen(MenuScreen::class.java)
+                game.addScreen(MenuScreen::class.java, MenuScreen(game))
+                game.setScreen(MenuScreen::class.java)
             }
         })
         statisticButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                (game as KtxGame<Screen>).removeScreen(StatisticScreen::class.java)
-                (game as KtxGame<Screen>).addScreen(StatisticScreen::class.java, StatisticScreen(game))
-                (game as KtxGame<Screen>).setScreen(StatisticScreen::class.java)
+                game.removeScreen(StatisticScreen::class.java)
+                game.addScreen(StatisticScreen::class.java, StatisticScreen(game))
+                game.setScreen(StatisticScreen::class.java)
             }
         })
         settingsButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                (game as KtxGame<Screen>).removeScreen(SettingsScreen::class.java)
-                (game as KtxGame<Screen>).addScreen(SettingsScreen::class.java, SettingsScreen(game))
-                (game as KtxGame<Screen>).setScreen(SettingsScreen::class.java)
+                game.removeScreen(SettingsScreen::class.java)
+                game.addScreen(SettingsScreen::class.java, SettingsScreen(game))
+                game.setScreen(SettingsScreen::class.java)
             }
         })
     }

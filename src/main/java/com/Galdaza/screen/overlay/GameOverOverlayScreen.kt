@@ -4,7 +4,6 @@ import com.Galdaza.assets.Assets
 import com.Galdaza.game.Brick
 import com.Galdaza.screen.GUIAbstractOverlayScreen
 import com.Galdaza.screen.main.GameScreen
-import com.badlogic.gdx.Screen
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.ui.Label
@@ -12,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
 import com.badlogic.gdx.utils.Align
 import java.util.Locale
-import ktx.app.KtxGame
 
 class GameOverOverlayScreen(
     game: Brick,
@@ -56,7 +54,7 @@ class GameOverOverlayScreen(
         // Restart with a fresh game screen
         nextButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent, x: Float, y: Float) {
-                with(game as KtxGame<Screen>) {
+                with(game) {
                     // Removed before adding, because addScreen rejects a class that is already
                     // registered.
                     removeScreen(GameScreen::class.java)

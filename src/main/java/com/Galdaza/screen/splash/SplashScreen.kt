@@ -6,12 +6,10 @@ import com.Galdaza.game.Brick
 import com.Galdaza.screen.GUIAbstractScreen
 import com.Galdaza.screen.menu.MenuScreen
 import com.badlogic.gdx.Gdx
-import com.badlogic.gdx.Screen
 import com.badlogic.gdx.assets.AssetManager
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.math.Interpolation
 import com.badlogic.gdx.scenes.scene2d.ui.Label
-import ktx.app.KtxGame
 
 class SplashScreen(game: Brick) : GUIAbstractScreen(game) {
 
@@ -67,9 +65,9 @@ class SplashScreen(game: Brick) : GUIAbstractScreen(game) {
 
             // Set before switching screens, so a later splash goes straight to the menu.
             game.loadFinish = true
-            (game as KtxGame<Screen>).removeScreen(MenuScreen::class.java)
-            (game as KtxGame<Screen>).addScreen(MenuScreen::class.java, MenuScreen(game))
-            (game as KtxGame<Screen>).setScreen(MenuScreen::class.java)
+            game.removeScreen(MenuScreen::class.java)
+            game.addScreen(MenuScreen::class.java, MenuScreen(game))
+            game.setScreen(MenuScreen::class.java)
         }else{
             // Eases the shown value a tenth of the way toward real progress per frame, e.g. 0
             // toward 0.5 gives 0.05.
