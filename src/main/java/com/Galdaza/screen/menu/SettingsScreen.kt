@@ -26,8 +26,8 @@ class SettingsScreen(game: Brick) : GUIAbstractScreen(game) {
 
     private val logoImage = Image(Assets.assetGUI.logo)
     private val titleLabel: Label = Label(Assets.gameBundle.get("settings").uppercase(), Assets.assetFont.font40)
-    private val gamePlayedTitle: Label = Label(Assets.gameBundle.get("sound").uppercase(), Assets.assetFont.font32)
-    private val bestScoreTitle: Label = Label(Assets.gameBundle.get("language").uppercase(), Assets.assetFont.font32)
+    private val soundTitle: Label = Label(Assets.gameBundle.get("sound").uppercase(), Assets.assetFont.font32)
+    private val languageTitle: Label = Label(Assets.gameBundle.get("language").uppercase(), Assets.assetFont.font32)
 
     /**
      * These starting textures only last until show, where resetButtonImage redraws all four
@@ -58,8 +58,8 @@ class SettingsScreen(game: Brick) : GUIAbstractScreen(game) {
         addAction()
         resetButtonImage()
 
-        gamePlayedTitle.setAlignment(Align.center)
-        bestScoreTitle.setAlignment(Align.center)
+        soundTitle.setAlignment(Align.center)
+        languageTitle.setAlignment(Align.center)
 
         mainTable.setFillParent(true)
         mainTable.top()
@@ -69,11 +69,11 @@ class SettingsScreen(game: Brick) : GUIAbstractScreen(game) {
         mainTable.add(titleLabel).padTop(40f).colspan(2).row()
 
         // colspan(2) lets each title span both button columns of the row below it.
-        mainTable.add(gamePlayedTitle).padTop(140f).padBottom(10f).colspan(2).row()
+        mainTable.add(soundTitle).padTop(140f).padBottom(10f).colspan(2).row()
         mainTable.add(soundOnITB).width(60f).height(60f).pad(10f)
         mainTable.add(soundOffITB).width(60f).height(60f).pad(10f).row()
 
-        mainTable.add(bestScoreTitle).padTop(60f).padBottom(10f).colspan(2).row()
+        mainTable.add(languageTitle).padTop(60f).padBottom(10f).colspan(2).row()
         mainTable.add(englishITB).width(60f).height(60f).pad(10f)
         mainTable.add(brazilITB).width(60f).height(60f).pad(10f).row()
 
