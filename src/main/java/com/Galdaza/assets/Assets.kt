@@ -70,8 +70,8 @@ object Assets : Disposable, AssetErrorListener {
         reloadI18NBundle()
     }
 
-    private fun loadTextureFromTextureAtlas(textureAtlasPass: String): TextureAtlas {
-        val atlas: TextureAtlas = assetManager.get(textureAtlasPass)
+    private fun loadTextureFromTextureAtlas(textureAtlasPath: String): TextureAtlas {
+        val atlas: TextureAtlas = assetManager.get(textureAtlasPath)
         for (texture in atlas.textures) {
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear)
         }

@@ -31,7 +31,7 @@ class AssetFonts() : Disposable {
             FreeTypeFontGenerator(Gdx.files.internal(FONT_FILE))
         val parameter = FreeTypeFontGenerator.FreeTypeFontParameter()
         // Only these characters get glyphs; any others render as missing.
-        parameter.characters = CYRULIC_LETTER
+        parameter.characters = FONT_CHARACTERS
 
         // title
         parameter.color = Color(0x00 / 255f, 0x7E / 255f, 0x59 / 255f, 1f)
@@ -98,7 +98,7 @@ class AssetFonts() : Disposable {
     }
 
     companion object {
-        private const val CYRULIC_LETTER: String =
+        private const val FONT_CHARACTERS: String =
             "абвгдеёжзиійклмнопрстуфхцчшщъыьэюяabcdefghijklmnopqrstuvwxyzАБВГДЕЁЖЗИІЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789][_!\$%#@|\\\\/?-+=()*&.;:,{}\\\"´`\'<>"
 
         private const val FONT_FILE: String =

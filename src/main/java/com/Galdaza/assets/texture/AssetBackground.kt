@@ -6,10 +6,10 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion
 /**
  * Construction throws if any named region is missing, since each property is non-null.
  */
-class AssetBackground(atlasGUI: TextureAtlas) {
+class AssetBackground(atlasBackground: TextureAtlas) {
     private val TAG = AssetBackground::class.java.name
-    val gameBackgroud : TextureRegion = atlasGUI.findRegion("bg-main")
-    val menuBackground : TextureRegion = atlasGUI.findRegion("bg-main")
-    val overlayBackground : TextureRegion = atlasGUI.findRegion("overlay-bg")
+    val gameBackground : TextureRegion = atlasBackground.findRegion("bg-main")
+    val menuBackground : TextureRegion = atlasBackground.findRegion("bg-main")
+    val overlayBackground : TextureRegion = atlasBackground.findRegion("overlay-bg")
 
 }

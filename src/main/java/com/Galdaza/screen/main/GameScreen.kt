@@ -98,7 +98,7 @@ class GameScreen(game: Brick, var level: Int) : GUIAbstractScreen(game){
 
         mainTable.center()
 
-        mainTable.background = TextureRegionDrawable(Assets.assetBackground.gameBackgroud)
+        mainTable.background = TextureRegionDrawable(Assets.assetBackground.gameBackground)
 
         gameCamera.position.x = GameConstant.gameBounds.x / 2f
         gameCamera.position.y = GameConstant.gameBounds.y / 2f
