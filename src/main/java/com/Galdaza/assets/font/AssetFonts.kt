@@ -1,7 +1,6 @@
 package com.Galdaza.assets.font
 
 import com.badlogic.gdx.Gdx
-import com.badlogic.gdx.assets.AssetManager
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.BitmapFont
@@ -22,10 +21,6 @@ class AssetFonts() : Disposable {
     val gameFont24: Label.LabelStyle
 
     init {
-
-        val assets = AssetManager()
-        assets.finishLoading()
-        assets.dispose()
 
         val generator: FreeTypeFontGenerator =
             FreeTypeFontGenerator(Gdx.files.internal(FONT_FILE))

@@ -1,7 +1,6 @@
 package com.Galdaza.screen.splash
 
 import com.Galdaza.assets.Assets
-import com.Galdaza.assets.font.AssetFonts
 import com.Galdaza.game.Brick
 import com.Galdaza.screen.GUIAbstractScreen
 import com.Galdaza.screen.menu.MenuScreen
@@ -29,7 +28,6 @@ class SplashScreen(game: Brick) : GUIAbstractScreen(game) {
 
     private var loadPercentLabel : Label? = null
 
-    private var assetFonts = AssetFonts()
     private fun loadSplashTexture() : TextureAtlas{
         // Load Texture Atlas
         assetManager.load(TEXTURE_ATLAS_SPLASH_SCREEN, TextureAtlas::class.java)
@@ -73,8 +71,7 @@ class SplashScreen(game: Brick) : GUIAbstractScreen(game) {
             // toward 0.5 gives 0.05.
             percent = Interpolation.linear.apply(percent, assetManager.progress, 0.1f)
             // Scaled by elapsed time over 30: percent 0.5 at 15 seconds shows 25.0%.
-            var p = percent * (splashTime/30) * 100
-            loadPercentLabel!!.setText(String.format("%.1f",p) + "%")
+            loadPercentLabel!!.setText(String.format("%.1f", percent * (splashTime/30) * 100) + "%")
         }
     }
 }
