@@ -28,9 +28,9 @@ class AnimationSystem : IteratingSystem(Family.all(TextureComponent::class.java,
 
 
         // Animation
-        val animation_frame : TextureRegion = animation.animations.get(state.get()).getKeyFrame(state.time) as TextureRegion
+        val animationFrame : TextureRegion = animation.animations.get(state.get()).getKeyFrame(state.time) as TextureRegion
 
-        texture.region = animation_frame
+        texture.region = animationFrame
         // The clock advances after the frame is chosen, so a new state starts on its first key
         // frame.
         state.time += deltaTime

@@ -31,10 +31,10 @@ class BallMoveControllSystem(val world: World) : IteratingSystem(
         val collComp = collMapper.get(entity)
         val moveComp = moveMapper.get(entity)
 
-        for (beginCollisionFixture_ in collComp.beginCollisionEntity) {
-            if (beginCollisionFixture_.body.userData is Entity) {
-                val beginCollisionEntity = beginCollisionFixture_.body.userData as Entity
-                val userData = beginCollisionFixture_.userData
+        for (beginCollisionFixture in collComp.beginCollisionEntity) {
+            if (beginCollisionFixture.body.userData is Entity) {
+                val beginCollisionEntity = beginCollisionFixture.body.userData as Entity
+                val userData = beginCollisionFixture.userData
                 if(userData is String){
                     // Side walls reverse only horizontal speed, and the top wall only vertical
                     // speed.

@@ -284,7 +284,7 @@ fun Engine.ballCountLabel() : Entity {
         with<TransformComponent> {
             // These coordinates are not divided by the screen constant, unlike the ball and field
             // positions.
-            pos.set((21).toFloat(), (13).toFloat(), -10f)
+            pos.set(21f, 13f, -10f)
         }
         with<BoundsComponent> {
             bounds.set(0f, 0f, 6f, 6f)
