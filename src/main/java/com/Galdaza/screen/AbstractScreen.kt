@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport
 import com.badlogic.gdx.utils.viewport.Viewport
 import ktx.app.KtxScreen
 
-open abstract class AbstractScreen(game: Brick) : KtxScreen {
+abstract class AbstractScreen(game: Brick) : KtxScreen {
 
     companion object {
         private val TAG = AbstractScreen::class.java.name
@@ -31,7 +31,7 @@ open abstract class AbstractScreen(game: Brick) : KtxScreen {
     var stageBounds = Vector2()
     var mainTable = Table()
     @JvmField protected var guiCamera = OrthographicCamera()
-    protected var guiViewport: Viewport = ExtendViewport(420f, 840f, guiCamera)
+    protected var guiViewport: Viewport = ExtendViewport(Brick.APPLICATION_WIDTH.toFloat(), Brick.APPLICATION_HEIGHT.toFloat(), guiCamera)
     protected var gameCamera = OrthographicCamera()
     protected var gameViewport: Viewport = ExtendViewport(GameConstant.gameBounds.x, GameConstant.gameBounds.y, gameCamera)
     @JvmField protected var stage: Stage
@@ -87,17 +87,17 @@ open abstract class AbstractScreen(game: Brick) : KtxScreen {
         // Integer division: the wide branch runs when width is at least half the height, matching
         // 420:840; 1080x2400 gives 2160/2400 = 0, so it takes the tall branch.
         if ((Gdx.graphics.width * 2 / Gdx.graphics.height) >= 1) {
-            stageBounds.y = 840f
+            stageBounds.y = Brick.APPLICATION_HEIGHT.toFloat()
             // For 1080x1920 the stage becomes 472.5 wide, so startPosition.x is -26.25.
-            stageBounds.x = Gdx.graphics.width * 840f / Gdx.graphics.height
-            startPosition.x = -(stageBounds.x - 420) / 2
+            stageBounds.x = Gdx.graphics.width * Brick.APPLICATION_HEIGHT.toFloat() / Gdx.graphics.height
+            startPosition.x = -(stageBounds.x - Brick.APPLICATION_WIDTH) / 2
             startPosition.y = 0f
         } else {
-            stageBounds.x = 420f
+            stageBounds.x = Brick.APPLICATION_WIDTH.toFloat()
             // For 1080x2400 the stage becomes about 933.3 tall and startPosition.y about -46.7.
             stageBounds.y = stageBounds.x * Gdx.graphics.height / Gdx.graphics.width
             startPosition.x = 0f
-            startPosition.y = -(stageBounds.y - 840) / 2
+            startPosition.y = -(stageBounds.y - Brick.APPLICATION_HEIGHT) / 2
         }
         mainTable.width = stageBounds.x
         mainTable.height = stageBounds.y
