@@ -1,6 +1,5 @@
 package com.Galdaza.system
 
-import com.Galdaza.component.box2d.B2BodyComponent
 import com.Galdaza.component.render.AnimationComponent
 import com.Galdaza.component.render.StateComponent
 import com.Galdaza.component.render.TextureComponent
@@ -24,7 +23,6 @@ class AnimationSystem : IteratingSystem(Family.all(TextureComponent::class.java,
         val texture : TextureComponent = tm.get(entity)
         val animation : AnimationComponent = am.get(entity)
         val state : StateComponent = sm.get(entity)
-        val body : B2BodyComponent? = entity.getComponent(B2BodyComponent::class.java)
 
 
         // Animation

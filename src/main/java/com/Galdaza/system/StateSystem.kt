@@ -1,6 +1,5 @@
 package com.Galdaza.system
 
-import com.Galdaza.component.render.BoundsComponent
 import com.Galdaza.component.render.StateComponent
 import com.Galdaza.component.render.TextureComponent
 import com.Galdaza.component.render.TextureStateComponent
@@ -26,7 +25,6 @@ class StateSystem
         val texture = tm[entity]
         val animation = am[entity]
         val stateTimer = sm[entity]
-        val bounds = entity.getComponent(BoundsComponent::class.java)
         texture.region = animation.animations[stateTimer.get()]
         stateTimer.time += delta
     }
